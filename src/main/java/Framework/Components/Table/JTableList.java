@@ -46,6 +46,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
@@ -967,8 +968,8 @@ public class JTableList {
      * @param tamanho relacao da coluna escolhido.
      */
     public void addColumnTitle(String label, double tamanho){
-        // setColumnTitle clears these lists in initGUI and setList, so entries added here before
-        // those calls are replaced by the @Find grid columns.
+        // With objClass set, setColumnTitle clears these lists in initGUI and setList, so entries
+        // added here before those calls are replaced by the @Find grid columns.
         titleLabelList.add(label);
         titleSizeList.add(tamanho);
     }
@@ -977,8 +978,11 @@ public class JTableList {
      * Colocando o TitleName das colunas
      */
     private void setColumnTitle(){
-        // Requires objClass to be non-null. Columns follow the declared-field order of fields with
-        // @Find(grid = true).
+        // Without objClass (Vector mode) the columns given with addColumnTitle stay. Columns follow
+        // the declared-field order of fields with @Find(grid = true).
+        if(objClass==null){
+            return;
+        }
         titleLabelList.clear();
         titleSizeList.clear();
         for (Field field : objClass.getDeclaredFields()) {
@@ -1129,7 +1133,9 @@ public class JTableList {
         }
     }
 
-    public void showMessage(String message) {  }
+    public void showMessage(String message) {
+        JOptionPane.showMessageDialog(window, message);
+    }
 
     public void next() {
         // Starting from painted = -1, the first call selects row 0. At the last row, nothing
