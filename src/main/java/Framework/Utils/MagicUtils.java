@@ -84,7 +84,9 @@ public class MagicUtils {
 				Object valor;
 				if (componente instanceof JNumberField) {
 					Integer numero = ((JNumberField) componente).getValue();
-					valor = numero != null && tipo.equals(Long.class) ? Long.valueOf(numero) : numero;
+					valor = numero;
+					if (numero != null && tipo.equals(Long.class))
+						valor = Long.valueOf(numero.longValue());
 				} else if (componente instanceof JNumericField) {
 					valor = ((JNumericField) componente).getValue();
 				} else if (componente instanceof JCheckBox) {
