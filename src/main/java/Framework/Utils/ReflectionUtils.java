@@ -10,7 +10,7 @@ public class ReflectionUtils {
 	 * exceção lançada dentro dele, é impresso e devolve null.
 	 */
 	public static Object invokeMethod(Object objeto, String metodo) {
-		return invoke(objeto, metodo, new Object[0], new Class[0]);
+		return invoke(objeto, findMethod(objeto.getClass(), metodo), metodo, new Object[0]);
 	}
 
 	/**
@@ -19,16 +19,15 @@ public class ReflectionUtils {
 	 */
 	public static Object invokeMethod(Object objeto, String metodo, ArrayList argumentos, ArrayList<Class> tipos) {
 		for (Class tipo : tipos) {
-			if (findMethod(objeto.getClass(), metodo, tipo) != null)
-				return invoke(objeto, metodo, argumentos.toArray(), new Class[] { tipo });
+			Method method = findMethod(objeto.getClass(), metodo, tipo);
+			if (method != null)
+				return invoke(objeto, method, metodo, argumentos.toArray());
 		}
-		new NoSuchMethodException(objeto.getClass().getName() + "." + metodo + tipos).printStackTrace();
-		return null;
+		return invoke(objeto, null, metodo, null);
 	}
 
-	private static Object invoke(Object objeto, String metodo, Object[] argumentos, Class[] tipos) {
+	private static Object invoke(Object objeto, Method method, String metodo, Object[] argumentos) {
 		try {
-			Method method = findMethod(objeto.getClass(), metodo, tipos);
 			if (method == null)
 				throw new NoSuchMethodException(objeto.getClass().getName() + "." + metodo);
 			return method.invoke(objeto, argumentos);

@@ -333,20 +333,14 @@ public class JTableListTest {
 			lista = new JTableList(frame, acoes, panel);
 			lista.addColumnTitle("Código", 1);
 			lista.addColumnTitle("Descrição", 2);
-		});
-		mostrarVectors();
-		assertEquals(Arrays.asList("Código", "Descrição"), titulos("Código"));
-		assertEquals(Arrays.asList("1", "2"), coluna(0));
-		assertEquals(Arrays.asList("Um", "Dois"), coluna(1));
-	}
-
-	private void mostrarVectors() throws Exception {
-		edt(() -> {
 			lista.setList(new ArrayList(Arrays.asList(new Vector(Arrays.asList(1, "Um")), new Vector(Arrays.asList(2, "Dois")))));
 			lista.initGUI();
 			frame.setSize(600, 300);
 			frame.setVisible(true);
 		});
+		assertEquals(Arrays.asList("Código", "Descrição"), titulos("Código"));
+		assertEquals(Arrays.asList("1", "2"), coluna(0));
+		assertEquals(Arrays.asList("Um", "Dois"), coluna(1));
 	}
 
 	@Test
