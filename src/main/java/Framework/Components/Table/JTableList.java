@@ -860,10 +860,9 @@ public class JTableList {
                         field.setAccessible(true);
                     }
                     Find outGrid = field.getAnnotation(Find.class);
-                    if (outGrid != null) {
-                        // This takes component posicao of row i for the posicao-th @Find field of
-                        // the object, so it relies on the row's components matching the object's
-                        // @Find fields in order.
+                    if (outGrid != null && outGrid.grid()) {
+                        // This takes component posicao of row i for the posicao-th @Find(grid = true)
+                        // field of the object, the order in which reloadPanelList builds the row.
                         final JComponent component = (JComponent)panelList.get(i).getComponent(posicao);
                         boolean setField = false;
                         if (outGrid.combobox().length != 0) {

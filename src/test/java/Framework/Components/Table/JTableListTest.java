@@ -55,6 +55,9 @@ public class JTableListTest {
 		@Find(find = true)
 		@Title(name = "Quantidade")
 		private Integer quantidade;
+		@Find(grid = false, find = true, interval = true)
+		@Title(name = "Validade")
+		private Date validade;
 		@Find(find = true, enabled = true)
 		@Title(name = "Preço")
 		private float preco;
@@ -68,9 +71,6 @@ public class JTableListTest {
 		@Time
 		@Title(name = "Hora")
 		private Date hora;
-		@Find(grid = false, find = true, interval = true)
-		@Title(name = "Validade")
-		private Date validade;
 
 		public Item() {
 		}
