@@ -132,12 +132,12 @@ public class JCpfCnpjField extends JTextFieldModel {
 		addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent e) {
-				// After a select-all, the first digit clears the field so that typing replaces the
-				// content.
+				// After a select-all, a digit as the first key clears the field so that typing
+				// replaces the content. Any key ends the select-all.
 				if(selectedAll && Character.isDigit(e.getKeyChar())) {
 					setText("");
-					selectedAll = false;
 				}
+				selectedAll = false;
 			}
 
 			@Override
@@ -155,10 +155,7 @@ public class JCpfCnpjField extends JTextFieldModel {
 
 		@Override
 		public void focusGained(FocusEvent e) {
-			// seleciona todo o conteudo sem que o caret listener mova o cursor
-			removeCaretListener(caretListener);
 			selectAll();
-			addCaretListener(caretListener);
 		}
 
 		@Override
@@ -232,7 +229,11 @@ public class JCpfCnpjField extends JTextFieldModel {
 	 */
 	public void selectAll() {
 		this.selectedAll = true;
+		// seleciona todo o conteudo sem que o caret listener mova o cursor, tambem na selecao
+		// adiada do JTextFieldModel
+		removeCaretListener(caretListener);
 		super.selectAll();
+		addCaretListener(caretListener);
 	} 
 
 	/**

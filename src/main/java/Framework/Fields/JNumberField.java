@@ -49,9 +49,9 @@ public class JNumberField extends JTextField {
 		try {
 			// Parsing reads the leading number and ignores the rest, so "12 3" gives 12. Empty
 			// text, or text starting with a blank, gives null.
-			retVal = integerFormatter.parse(getText()).intValue();
-		} catch (ParseException e) {
-			// texto vazio ou nao numerico: retorna null
+			retVal = Math.toIntExact(integerFormatter.parse(getText()).longValue());
+		} catch (ParseException | ArithmeticException e) {
+			// texto vazio, nao numerico ou alem de um Integer: retorna null
 		}
 		return retVal;
 	}
@@ -94,9 +94,9 @@ public class JNumberField extends JTextField {
 
 			int j = 0;
 			for (int i = 0; i < result.length; i++) {
-				// Keeps digits and whitespace but not newlines. An insert at or past maxDigits
-				// keeps nothing.
-				if ((Character.isWhitespace(source[i]) || Character.isDigit(source[i])) && offs < maxDigits && source[i] != '\n')
+				// Keeps digits and whitespace but not newlines, while the text stays within
+				// maxDigits.
+				if ((Character.isWhitespace(source[i]) || Character.isDigit(source[i])) && getLength() + j < maxDigits && source[i] != '\n')
 					result[j++] = source[i];
 			}
 			super.insertString(offs, new String(result, 0, j), attributes);

@@ -95,12 +95,12 @@ public class JTelephoneField extends JTextFieldModel {
 		addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent e) {
-				// After a select-all, the first digit clears the field so that typing replaces the
-				// content.
+				// After a select-all, a digit as the first key clears the field so that typing
+				// replaces the content. Any key ends the select-all.
 				if(selectedAll && Character.isDigit(e.getKeyChar())) {
 					setText("");
-					selectedAll = false;
 				}
+				selectedAll = false;
 			}
 
 			@Override
@@ -117,11 +117,7 @@ public class JTelephoneField extends JTextFieldModel {
 
 		@Override
 		public void focusGained(FocusEvent e) {
-			// Detached so the listener does not collapse the selection by forcing the caret to the
-			// end.
-			removeCaretListener(caretListener);
 			selectAll();
-			addCaretListener(caretListener);
 		}
 
 		@Override
@@ -148,7 +144,11 @@ public class JTelephoneField extends JTextFieldModel {
 
 	public void selectAll() {
 		selectedAll = true;
+		// Detached so the listener does not collapse the selection by forcing the caret to the
+		// end. The parent's deferred select-all on focus comes here too.
+		removeCaretListener(caretListener);
 		super.selectAll();
+		addCaretListener(caretListener);
 	}
 
 }

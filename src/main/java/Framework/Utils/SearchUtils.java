@@ -79,8 +79,8 @@ public class SearchUtils {
 			/*
 			 * Caso seja um valor money ira efetuar uma formatacao
 			 */
-			if(float.class.equals(valor.getClass()) || 
-			   double.class.equals(valor.getClass())) {
+			if(Float.class.equals(valor.getClass()) || 
+			   Double.class.equals(valor.getClass())) {
 				campo = VariableUtils.floatToMoney(valor);
 			}
 		}

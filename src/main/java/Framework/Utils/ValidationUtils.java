@@ -74,7 +74,7 @@ public class ValidationUtils {
 		String mensagens = "";
 		for (int i=0; i<list.length; i++) {
 			mensagens += "Campo '"+list[i]+"' é obrigatório.";
-			if(i != list.length) {
+			if(i != list.length - 1) {
 				mensagens += "\n";
 			}
 		}
@@ -101,7 +101,7 @@ public class ValidationUtils {
 		String mensagens = "";
 		for (int i=0; i<listMessage.size(); i++) {
 			mensagens += listMessage.get(i);
-			if(i != listMessage.size()) {
+			if(i != listMessage.size() - 1) {
 				mensagens += "\n";
 			}
 		}

@@ -144,6 +144,11 @@ public class FieldsTest {
 		assertEquals("15", campo.getText());
 		campo.clearField();
 		assertNull(campo.getValue());
+		edt(() -> campo.replaceSelection("98765"));
+		assertEquals("987", campo.getText());
+		campo.setMaxDigits(99);
+		campo.setText("12345678901");
+		assertNull(campo.getValue());
 	}
 
 	@Test
@@ -153,6 +158,12 @@ public class FieldsTest {
 		assertEquals("25/12/2023", digitado(campo, "25122023"));
 		assertEquals(formato.parse("25/12/2023 00:00"), campo.getDate());
 		edt(() -> campo.getActionMap().get(DefaultEditorKit.deletePrevCharAction).actionPerformed(new ActionEvent(campo, 0, null)));
+		assertEquals("25/12/202", campo.getText());
+		// Apagar o primeiro dígito do mês daria "25/2/202", recusado: o texto fica.
+		edt(() -> {
+			campo.setCaretPosition(4);
+			campo.getActionMap().get(DefaultEditorKit.deletePrevCharAction).actionPerformed(new ActionEvent(campo, 0, null));
+		});
 		assertEquals("25/12/202", campo.getText());
 		campo.setDate(formato.parse("01/02/1850 00:00"));
 		assertEquals("01/02/1850", campo.getText());
@@ -171,6 +182,10 @@ public class FieldsTest {
 				{ "1200", "12/0" }, { "120318", "12/03/1" }, { "120321", "12/03/2" }, { "2902202", "29/02/202" } };
 		for (String[] caso : casos)
 			assertEquals(caso[0], caso[1], digitado(new JDateField(), caso[0]));
+		JDateField limpo = new JDateField();
+		digitar(limpo, "251");
+		limpo.limpa();
+		assertEquals("25/1", digitado(limpo, "3"));
 
 		JDateField comHora = new JDateField();
 		comHora.setHora(true);
@@ -233,6 +248,14 @@ public class FieldsTest {
 		focar(campo);
 		assertEquals("(11) 3344-5566", digitado(campo, "1133445566"));
 		assertEquals("(11) 3344-5566", sair(campo));
+		focar(campo);
+		edt(() -> { });
+		assertEquals("(11) 3344-5566", campo.getSelectedText());
+		// Uma tecla que não é dígito encerra a seleção: o próximo dígito não apaga o número.
+		tecla(campo, KeyEvent.KEY_PRESSED, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED);
+		tecla(campo, KeyEvent.KEY_PRESSED, KeyEvent.VK_BACK_SPACE, '\b');
+		tecla(campo, KeyEvent.KEY_PRESSED, KeyEvent.VK_7, '7');
+		assertEquals("(11) 3344-5567", digitado(campo, "7"));
 
 		campo.setText("");
 		focar(campo);

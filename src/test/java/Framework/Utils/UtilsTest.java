@@ -43,6 +43,8 @@ public class UtilsTest {
 		private Date nascimento;
 		@Find
 		private Date cadastro;
+		@Find
+		private float saldo;
 
 		Pessoa(String nome, String cidade, Date nascimento) {
 			this.nome = nome;
@@ -157,6 +159,8 @@ public class UtilsTest {
 		assertTrue(SearchUtils.searchToField(pessoa, "sou", -1));
 		assertTrue(SearchUtils.searchToField(pessoa, "horiz", -1));
 		assertTrue(SearchUtils.searchToField(pessoa, "05/03", 2));
+		pessoa.saldo = 1234.5f;
+		assertTrue(SearchUtils.searchToField(pessoa, "R$1234,50", 3));
 		assertFalse(SearchUtils.searchToField(pessoa, "belo", 0));
 		assertTrue(SearchUtils.searchToField(pessoa, "belo", 1));
 		assertFalse(SearchUtils.searchToField(pessoa, "ouza", -1));
@@ -174,10 +178,10 @@ public class UtilsTest {
 
 		resultado = validarComDialogo(() -> ValidationUtils.validate(new ArrayList<String>(Arrays.asList("Nome", "CPF"))));
 		assertEquals(false, resultado[0]);
-		assertEquals("Campo 'Nome' é obrigatório.\nCampo 'CPF' é obrigatório.\n", resultado[1]);
+		assertEquals("Campo 'Nome' é obrigatório.\nCampo 'CPF' é obrigatório.", resultado[1]);
 		resultado = validarComDialogo(() -> ValidationUtils.validateList(new ArrayList<String>(Arrays.asList("Saldo insuficiente."))));
 		assertEquals(false, resultado[0]);
-		assertEquals("Saldo insuficiente.\n", resultado[1]);
+		assertEquals("Saldo insuficiente.", resultado[1]);
 		assertTrue(ValidationUtils.validate(new String[0]));
 	}
 
@@ -211,7 +215,7 @@ public class UtilsTest {
 		assertEquals(Arrays.asList(ana, carla, bruno), pessoas);
 		Collections.shuffle(pessoas);
 		List<Pessoa> antes = new ArrayList<Pessoa>(pessoas);
-		Collections.sort(pessoas, new ComparatorUtils(3));
+		Collections.sort(pessoas, new ComparatorUtils(4));
 		assertEquals(antes, pessoas);
 	}
 }

@@ -23,6 +23,8 @@ import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -53,6 +55,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
@@ -282,9 +285,9 @@ public class JTableList {
             for (int i = 0; i < titleLabelList.size(); i++) {
                 final JLabel label = new JLabel();
                 int tamanhoLabel = getDefaultSize();
-                // "Ações" has no entry in titleSizeList, so the last label is never scaled and
-                // keeps the default width.
-                if(titleSizeList.size()>0 && titleLabelList.size()-1!=i){
+                // "Ações" has no entry in titleSizeList, so it is not scaled and keeps the
+                // default width.
+                if(titleSizeList.size()>0 && i<titleSizeList.size()){
                     float relacao = titleSizeList.get(i).floatValue();
                     tamanhoLabel = (int)(tamanhoLabel * relacao);
                 }
@@ -304,8 +307,8 @@ public class JTableList {
 
                     public void mouseClicked(java.awt.event.MouseEvent evt) {
                         Comparator comp = new ComparatorUtils(pos);
-                        // This sorts objectList in place and rebuilds the rows on a background
-                        // thread. The index of the clicked column is passed to ComparatorUtils.
+                        // This sorts objectList in place and rebuilds the rows. The index of the
+                        // clicked column is passed to ComparatorUtils.
                         Collections.sort(objectList, comp);
                         doReloadTableList();
                     }
@@ -360,19 +363,25 @@ public class JTableList {
     }
 
     /**
-     * Thread utilizada para carregar a Lista.
+     * Carrega a Lista na thread do Swing.
      */
     public class ReloadTableList implements Runnable{
 
         /**
-         * Creating an instance is enough, because the constructor starts the low-priority thread
-         * itself.
+         * Creating an instance is enough. The rows are Swing components, so the constructor rebuilds
+         * them on the event thread: at once when called from it, otherwise the caller waits for it.
          */
         public ReloadTableList(){
 
-            Thread t = new Thread(this, "ReloadTable Process");
-            t.setPriority(Thread.MIN_PRIORITY);
-            t.start();
+            if (SwingUtilities.isEventDispatchThread()) {
+                run();
+            } else {
+                try {
+                    SwingUtilities.invokeAndWait(this);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         public void run() {
@@ -424,7 +433,7 @@ public class JTableList {
                     if(paintGrid){
                         panel.setBackground(Constants.selectedColor);
                     }else{
-                        if (painted>0) {
+                        if (painted>=0) {
                             panelList.get(painted).setBackground(null);
                             panelList.get(painted).setOpaque(false);
                         }
@@ -601,7 +610,7 @@ public class JTableList {
             jTablePanel.setSize(widthPanel, (heigthPanel*(i+1))-i);
         }
         jTablePanel.repaint();
-        progres.setVisible(false);
+        progres.dispose();
     }
 
     /**
@@ -879,8 +888,8 @@ public class JTableList {
                                 JNumberField campo = (JNumberField)component;
                                 Integer integer = campo.getValue();
                                 // JNumberField returns an Integer, and that value is widened to
-                                // long for Long fields.
-                                Long numero = (long)(integer);
+                                // long for Long fields. An empty cell gives null.
+                                Long numero = integer == null ? null : (long)(integer);
                                 field.set(obj, numero);
                             }
                             if ((field.getType().equals(Date.class)) || (field.getType().equals(java.sql.Date.class))) {
@@ -894,7 +903,7 @@ public class JTableList {
                             }
                             if ((field.getType().equals(Float.TYPE)) || (field.getType().equals(Float.class))) {
                                 JMoneyField campo = (JMoneyField)component;
-                                field.setFloat(obj, campo.getValue());
+                                field.set(obj, campo.getValue());
                             }
                             if ((field.getType().equals(Double.TYPE))) {
                                 JMoneyField campo = (JMoneyField)component;
@@ -1004,7 +1013,7 @@ public class JTableList {
             t.setPriority(Thread.MIN_PRIORITY);
             t.setDaemon(true);
             // The thread starts at once if the window is showing, and otherwise on windowOpened.
-            // As a daemon thread it never keeps the JVM alive despite its endless loop.
+            // As a daemon thread it never keeps the JVM alive.
             if(window.isVisible()){
                 t.start();
             }else{
@@ -1019,26 +1028,37 @@ public class JTableList {
 
         public void run() {
             Dimension dimension = new Dimension(0,0);
-            while(true){
+            // The loop ends when the window is disposed. Showing it again starts a new ReSize.
+            while(window.isDisplayable()){
                 try {
                     //Tempo em milisegundos
                     //caso você queira que o painel seja redimencionado com mais rapidez diminua o tempo
                     Thread.sleep(100);
                     // Relayout happens only when the width changes. Height changes alone are
-                    // ignored.
+                    // ignored. It runs on the event thread, where the rows are rebuilt.
                     if(gradientPanel.getWidth()!=dimension.getWidth()){
-                        widthPanel = gradientPanel.getWidth()-18;
-                        if(title!=null){
-                            panelFindResize();
-                        }
-                        titleReSize();
-                        tableListReSize();
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                widthPanel = gradientPanel.getWidth()-18;
+                                if(title!=null){
+                                    panelFindResize();
+                                }
+                                titleReSize();
+                                tableListReSize();
+                            }
+                        });
                         dimension = gradientPanel.getSize();
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
+            window.addComponentListener(new ComponentAdapter() {
+                public void componentShown(ComponentEvent evt) {
+                    window.removeComponentListener(this);
+                    new ReSize();
+                }
+            });
         }
     }
 

@@ -169,7 +169,10 @@ public class JDateField extends JTextFieldModel {
 											JOptionPane
 													.showMessageDialog(
 															null,
-															JOptionPane.ERROR_MESSAGE);
+															"Data inserida inválida ("
+																	+ sAuxMascarado
+																	+ ").\r\nInsira uma data válida, o campo será limpo.",
+															"Data inválida", JOptionPane.ERROR_MESSAGE);
 											requestFocus();
 										}
 								}
@@ -234,7 +237,10 @@ public class JDateField extends JTextFieldModel {
 									JOptionPane
 											.showMessageDialog(
 													null,
-													JOptionPane.ERROR_MESSAGE);
+													"Hora inserida inválida ("
+															+ sAuxMascarado.substring(11)
+															+ ").\r\nInsira uma hora válida, o campo será limpo.",
+													"Hora inválida", JOptionPane.ERROR_MESSAGE);
 									requestFocus();
 								}
 							}
@@ -253,8 +259,8 @@ public class JDateField extends JTextFieldModel {
 								str.equals("");
 								super.insertString(0, sAux, attributeSet);
 								limpoPorDateField = false;
-							}
-							super.insertString(0, sAux, attributeSet);
+							} else
+								super.insertString(0, sAux, attributeSet);
 						}
 					} else if (sAux.length() == 0)
 						super.insertString(0, "", attributeSet);
@@ -271,12 +277,16 @@ public class JDateField extends JTextFieldModel {
 						insertString(0, "", nullAttribute);
 				} else {
 					// A partial removal rebuilds the text and masks it again, so separators are
-					// re-placed. "12/03/2" minus the last character becomes "12/03".
+					// re-placed. "12/03/2" minus the last character becomes "12/03". When the rest
+					// is refused, as "25/2/2023" is, the text stays as it was.
+					String texto = getText(0, getLength());
 					String novo = getText(0, getLength()).substring(0, offs)
 							+ getText(0, getLength())
 									.substring(offs + len);
 					super.remove(0, getLength());
 					insertString(0, novo, null);
+					if (getLength() == 0)
+						super.insertString(0, texto, null);
 				}
 			}
 

@@ -86,7 +86,9 @@ public class JTimeField extends JTextFieldModel {
 								sAux = "";
 								valido = false;
 								JOptionPane.showMessageDialog(
-										null, JOptionPane.ERROR_MESSAGE);
+										null, "Hora inserida inválida (" + sAuxMascarado
+												+ ").\r\nInsira uma hora válida, o campo será limpo.",
+										"Hora inválida", JOptionPane.ERROR_MESSAGE);
 								requestFocus();
 							}
 						}
@@ -131,12 +133,11 @@ public class JTimeField extends JTextFieldModel {
 		addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent e) {
-				// After a select-all, the first digit clears the old time so it can be replaced. A
-				// full field would otherwise ignore it. Other keys leave the flag set.
-				if (selectall && Character.isDigit(e.getKeyChar())) {
+				// After a select-all, a digit as the first key clears the old time so it can be
+				// replaced. A full field would otherwise ignore it. Any key ends the select-all.
+				if (selectall && Character.isDigit(e.getKeyChar()))
 					setText("");
-					selectall = false;
-				}
+				selectall = false;
 			}
 
 			@Override
@@ -150,11 +151,7 @@ public class JTimeField extends JTextFieldModel {
 	private final class TimeFieldFocusListener extends FocusAdapter {
 		@Override
 		public void focusGained(FocusEvent e) {
-			// The caret listener is detached while selecting, because it would move the caret back
-			// to the end and drop the selection.
-			removeCaretListener(caretListener);
 			selectAll();
-			addCaretListener(caretListener);
 		}
 
 		@Override
@@ -177,7 +174,11 @@ public class JTimeField extends JTextFieldModel {
 	@Override
 	public void selectAll() {
 		selectall = true;
+		// The caret listener is detached while selecting, because it would move the caret back
+		// to the end and drop the selection. The parent's deferred select-all comes here too.
+		removeCaretListener(caretListener);
 		super.selectAll();
+		addCaretListener(caretListener);
 	}
 
 	public void setDate(Date date) {

@@ -14,9 +14,9 @@ public final class NumberUtils {
 		if(value == null) {
 			return null;
 		}
-		// Rounds to two decimals through text, which assumes '.' groups thousands and ','
-		// separates decimals: 1234.567 formats as "1.234,57" and reads back as 1234.57.
-		return new Double(decimalFormat.format(value).replace(".", "").replace(",", "."));
+		// Rounds to two decimals through text, read back with the same format: 1234.567 formats
+		// as "1.234,57" in pt-BR and reads back as 1234.57.
+		return formatStringValueToDouble(decimalFormat.format(value));
 	}
 	
 	public static Double formatStringValueToDouble(String value) {

@@ -22,6 +22,7 @@ import Framework.Utils.Data.DateUtils;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
@@ -39,6 +40,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -60,7 +62,7 @@ public class JTableListTest {
 		private Date validade;
 		@Find(find = true, enabled = true)
 		@Title(name = "Preço")
-		private float preco;
+		private Float preco;
 		@Find(find = true, comboboxFind = { "A", "B" })
 		@Title(name = "Categoria")
 		private String categoria;
@@ -86,6 +88,9 @@ public class JTableListTest {
 	}
 
 	public static class Simples {
+		@Find
+		@Title(name = "Código")
+		private Long codigo;
 		@Find
 		@Title(name = "Nome")
 		private String nome;
@@ -240,6 +245,12 @@ public class JTableListTest {
 		edt(() -> botao("Fechar").doClick());
 		assertEquals(Arrays.asList("doEdit borracha", "doEdit Apontador", "doNew", "doReport", "closed"), acoes.chamadas);
 		assertFalse(frame.isDisplayable());
+		// A janela fechada não deixa a thread de redimensionamento; reaberta, as linhas voltam a acompanhá-la.
+		esperar(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "ReSize Process".equals(t.getName())));
+		final int largura = linhas().get(0).getWidth();
+		edt(() -> frame.setVisible(true));
+		edt(() -> frame.setSize(1200, 400));
+		esperar(() -> linhas().get(0).getWidth() > largura + 200);
 	}
 
 	@Test
@@ -278,6 +289,17 @@ public class JTableListTest {
 		esperar(() -> acoes.chamadas.size() == 2);
 		assertNull(acoes.criterio.categoria);
 		assertFalse(acoes.criterio.ativo);
+
+		// Com a lista rolada, uma nova pesquisa mantém a posição.
+		for (int i = 0; i < 40; i++)
+			acoes.resultado.add(itens().get(i % 3));
+		edt(() -> botao("Pesquisar").doClick());
+		final JScrollBar rolagem = buscar(panel, JScrollPane.class).get(0).getVerticalScrollBar();
+		edt(() -> rolagem.setValue(300));
+		Collections.reverse(acoes.resultado);
+		edt(() -> botao("Pesquisar").doClick());
+		esperar(() -> coluna(0).get(0).equals("Caneta"));
+		assertEquals(300, rolagem.getValue());
 	}
 
 	@Test
@@ -300,9 +322,9 @@ public class JTableListTest {
 	public void cliqueNoTituloOrdenaAsLinhas() throws Exception {
 		mostrar(Item.class, itens(), true);
 		clicar(rotulo("Nome"));
-		esperar(() -> coluna(0).equals(Arrays.asList("Apontador", "borracha", "Caneta")));
+		assertEquals(Arrays.asList("Apontador", "borracha", "Caneta"), coluna(0));
 		clicar(rotulo("Quantidade"));
-		esperar(() -> coluna(1).equals(Arrays.asList("3", "7", "10")));
+		assertEquals(Arrays.asList("3", "7", "10"), coluna(1));
 	}
 
 	@Test
@@ -322,6 +344,12 @@ public class JTableListTest {
 		assertEquals(7.25f, item.preco, 0f);
 		assertFalse(item.ativo);
 		assertEquals(hora.parse("11:45"), item.hora);
+
+		// Um Long vazio não impede que os campos seguintes voltem ao objeto.
+		edt(frame::dispose);
+		mostrar(Simples.class, Arrays.asList(new Simples()), false);
+		edt(() -> ((JTextField) linhas().get(0).getComponent(1)).setText("Régua"));
+		assertEquals("Régua", ((Simples) lista.getList().get(0)).nome);
 	}
 
 	@Test
@@ -364,6 +392,8 @@ public class JTableListTest {
 		lista.setLimited(false);
 		lista.doReloadTableList();
 		esperar(() -> !aviso.getParent().isVisible() && lista.getPainted() == -1);
+		// O diálogo de progresso da recarga é descartado.
+		assertEquals(0, Arrays.stream(frame.getOwnedWindows()).filter(Window::isDisplayable).count());
 
 		SwingUtilities.invokeLater(() -> lista.showMessage("Registro salvo"));
 		assertEquals("Registro salvo", fecharDialogo());
