@@ -292,12 +292,12 @@ public class JTableList {
                     tamanhoLabel = (int)(tamanhoLabel * relacao);
                 }
                 label.setBounds(ultimaPosicao, 3, tamanhoLabel-espacamento, 15);
-                if(titleLabelList.get(i).toString().equals("Ações")){
+                if(titleLabelList.get(i).equals("Ações")){
                     label.setBounds(ultimaPosicao, 3, 30, 15);
                 }
 
                 ultimaPosicao += tamanhoLabel;
-                label.setText(titleLabelList.get(i).toString());
+                label.setText(titleLabelList.get(i));
                 label.setBackground(Constants.gradientColor);
                 label.setBackground(java.awt.Color.WHITE);
                 label.setOpaque(true);
@@ -328,7 +328,7 @@ public class JTableList {
                 // Click-to-sort is attached only in object mode with isOrdenate set. Vector rows
                 // get no sorting.
                 if(objClass!=null && isOrdenate){
-                    label.setToolTipText("Ordenar por "+titleLabelList.get(i).toString());
+                    label.setToolTipText("Ordenar por "+titleLabelList.get(i));
                     label.addMouseListener(mouseAdapter);
                 }
                 jTitlePanel.add(label);
@@ -525,7 +525,7 @@ public class JTableList {
                             if (find.combobox().length > 0) {
                                 ComboBoxModel modelBox = new DefaultComboBoxModel(find.combobox());
                                 component = new JComboBox(modelBox);
-                                component.setFont(new Font("Tahoma", 0, 10));
+                                component.setFont(new Font("Tahoma", Font.PLAIN, 10));
                                 ((JComboBox)component).setSelectedItem(valor);
                             }
                             // Fields marked as not enabled become transparent, borderless and
@@ -643,8 +643,8 @@ public class JTableList {
             if (find != null && find.find()) {
                 JPanel linha = new JPanel();
                 linha.setOpaque(false);
-                BoxLayout jPanel13Layout = new BoxLayout(linha, javax.swing.BoxLayout.X_AXIS);
-                linha.setLayout(jPanel13Layout);
+                BoxLayout linhaLayout = new BoxLayout(linha, javax.swing.BoxLayout.X_AXIS);
+                linha.setLayout(linhaLayout);
                 linha.setPreferredSize(new java.awt.Dimension(440, 20));
                 Title title = field.getAnnotation(Title.class);
                 if(title!=null){
@@ -668,7 +668,7 @@ public class JTableList {
                 }
                 if (field.getType().equals(Boolean.class)|| field.getType().equals(boolean.class)) {
                     component = new JCheckBox();
-                    ((JCheckBox)component).setOpaque(false);
+                    component.setOpaque(false);
                 }
                 if (find.comboboxFind().length!=0) {
                     String[] comboList = new String[find.comboboxFind().length+1];
@@ -692,7 +692,7 @@ public class JTableList {
                         // The upper bound is a new instance of the same component class, which
                         // needs a public no-arg constructor. If that fails, the trace is printed
                         // and the line keeps only its first field.
-                        Component intervalComponent = (Component)component.getClass().newInstance();
+                        Component intervalComponent = component.getClass().newInstance();
                         intervalComponent.addKeyListener(keyAdapter);
                         intervalComponent.setEnabled(find.enabledFind());
                         linha.add(intervalComponent);
@@ -893,7 +893,7 @@ public class JTableList {
                                 field.set(obj, numero);
                             }
                             if ((field.getType().equals(Date.class)) || (field.getType().equals(java.sql.Date.class))) {
-                                Time time = (Time)field.getAnnotation(Time.class);
+                                Time time = field.getAnnotation(Time.class);
                                 // Date fields are written back only when they carry @Time.
                                 // Otherwise they are left unchanged.
                                 if (time != null) {
@@ -1131,9 +1131,7 @@ public class JTableList {
                     if(titleSizeList.size()>0){
                         if(label instanceof JButton){
                             label.setBounds(ultimaPosicao, 0, sizeButton, sizeButton);
-                            // This step is 23, which is sizeButton, so it must change along with
-                            // that field.
-                            ultimaPosicao += 23;
+                            ultimaPosicao += sizeButton;
                         }else{
                             if(label instanceof JComboBox){
                                 // Toggling visibility makes the combo box repaint at its new
