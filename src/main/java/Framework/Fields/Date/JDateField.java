@@ -68,7 +68,7 @@ public class JDateField extends JTextFieldModel {
 	private static final SimpleDateFormat timeFormat = new SimpleDateFormat(
 			"HH:mm");
 
-	private boolean hora = false;;
+	private boolean hora = false;
 
 	public JDateField() {
 		// 16 is the length of "dd/MM/yyyy HH:mm".
@@ -114,10 +114,8 @@ public class JDateField extends JTextFieldModel {
 								if (valido) {
 									int mes = Integer.parseInt(sAuxMascarado
 											.substring(3, 5));
-									;
 									int dia = Integer.parseInt(sAuxMascarado
 											.substring(0, 2));
-									;
 
 									// Inserido para que não seja possivel
 									// colocar 31/02/yyyy, 31/04/yyyy, etc
@@ -256,7 +254,6 @@ public class JDateField extends JTextFieldModel {
 									attributeSet);
 						} else {
 							if (limpoPorDateField) {
-								str.equals("");
 								super.insertString(0, sAux, attributeSet);
 								limpoPorDateField = false;
 							} else

@@ -37,7 +37,7 @@ public class JTimeField extends JTextFieldModel {
 
 	private final CaretListener caretListener;
 
-	private boolean selectall = false;
+	private boolean selectedAll = false;
 	private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
 	public JTimeField() {
@@ -135,9 +135,9 @@ public class JTimeField extends JTextFieldModel {
 			public void keyPressed(KeyEvent e) {
 				// After a select-all, a digit as the first key clears the old time so it can be
 				// replaced. A full field would otherwise ignore it. Any key ends the select-all.
-				if (selectall && Character.isDigit(e.getKeyChar()))
+				if (selectedAll && Character.isDigit(e.getKeyChar()))
 					setText("");
-				selectall = false;
+				selectedAll = false;
 			}
 
 			@Override
@@ -173,7 +173,7 @@ public class JTimeField extends JTextFieldModel {
 
 	@Override
 	public void selectAll() {
-		selectall = true;
+		selectedAll = true;
 		// The caret listener is detached while selecting, because it would move the caret back
 		// to the end and drop the selection. The parent's deferred select-all comes here too.
 		removeCaretListener(caretListener);
