@@ -93,14 +93,14 @@ public class SearchUtils {
 		// comparator word.
 		StringTokenizer campoComparadorTokenizer = new StringTokenizer(campoComparador);
 		while(campoComparadorTokenizer.hasMoreTokens() && !existe){
-			String comparadorPalavra = (String) campoComparadorTokenizer.nextToken(" ");
-			StringTokenizer campobuscadorrTokenizer = new StringTokenizer(campoBuscador);
+			String comparadorPalavra = campoComparadorTokenizer.nextToken(" ");
+			StringTokenizer campoBuscadorTokenizer = new StringTokenizer(campoBuscador);
 			/*
 			 * O resultado reflete a comparação com a última palavra buscada
 			 */
-			while(campobuscadorrTokenizer.hasMoreTokens()){
-				String buscadorrPalavra = (String) campobuscadorrTokenizer.nextToken(" ");
-				existe = searchToWord(comparadorPalavra, buscadorrPalavra);
+			while(campoBuscadorTokenizer.hasMoreTokens()){
+				String buscadorPalavra = campoBuscadorTokenizer.nextToken(" ");
+				existe = searchToWord(comparadorPalavra, buscadorPalavra);
 			}
 		}
 		return existe;

@@ -89,7 +89,7 @@ public class ValidationUtils {
 	public static boolean validate(ArrayList<String> listMessage) {
 		String [] list = new String[listMessage.size()];
 		for (int i=0; i<listMessage.size(); i++) {
-			list[i] = (String) listMessage.get(i);
+			list[i] = listMessage.get(i);
 		}
 		return validate(list);
 	}

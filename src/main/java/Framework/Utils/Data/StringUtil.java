@@ -89,8 +89,7 @@ public final class StringUtil {
 				break;
 			}
 		}
-		String x = new String(textoC);
-		return x;
+		return new String(textoC);
 	}
 	
 	public static boolean isEmpty(final String string) {

@@ -51,10 +51,10 @@ public class VariableUtils {
 
 	public static String moneyToString(String texto) {
 		String result = "";
-		float tt = moneyToFloat(texto);
+		float valor = moneyToFloat(texto);
 		// Zero and negative amounts give "".
-		if(tt > 0f) {
-			result = tt+"";
+		if(valor > 0f) {
+			result = valor+"";
 		}
 		return result;
 	}
