@@ -253,11 +253,8 @@ public class JDateField extends JTextFieldModel {
 							super.insertString(0, sAuxMascarado.toString(),
 									attributeSet);
 						} else {
-							if (limpoPorDateField) {
-								super.insertString(0, sAux, attributeSet);
-								limpoPorDateField = false;
-							} else
-								super.insertString(0, sAux, attributeSet);
+							super.insertString(0, sAux, attributeSet);
+							limpoPorDateField = false;
 						}
 					} else if (sAux.length() == 0)
 						super.insertString(0, "", attributeSet);
